@@ -24,9 +24,6 @@ public class MobgiInterstitialAd {
     }
 
     public void show(Activity activity, String blockId) {
-        if (!ready) {
-            return;
-        }
         ready = false;
         View ad = MobgiAds.placeholder(activity, Color.rgb(106, 27, 154), "Interstitial ad");
         activity.addContentView(ad, ad.getLayoutParams());

@@ -31,9 +31,6 @@ public class MobgiVideoAd {
     }
 
     public void show(Activity activity, final String blockId) {
-        if (!ready) {
-            return;
-        }
         ready = false;
         listener.onAdsPresent(blockId);
         final View video = MobgiAds.placeholder(activity, Color.rgb(21, 101, 192), "Video ad");
