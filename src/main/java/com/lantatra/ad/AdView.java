@@ -179,7 +179,7 @@ public class AdView {
     	if (isShow) {
     		bannerImage.setVisibility(View.VISIBLE);
 		}else {
-			bannerImage.setVisibility(255);
+			bannerImage.setVisibility(View.INVISIBLE);
 		}
     }
 

@@ -2,7 +2,6 @@ package com.lantatra.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +147,7 @@ public class AdViewTest {
         ads.showBannerClose(true);
         assertEquals(View.VISIBLE, ads.bannerImage.getVisibility());
         ads.showBannerClose(false);
-        assertNotEquals(View.VISIBLE, ads.bannerImage.getVisibility());
+        assertEquals(View.INVISIBLE, ads.bannerImage.getVisibility());
     }
 
     private static List<String> tail(List<String> list, int n) {
