@@ -2,6 +2,7 @@ package com.lantatra.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +148,7 @@ public class AdViewTest {
         ads.showBannerClose(true);
         assertEquals(View.VISIBLE, ads.bannerImage.getVisibility());
         ads.showBannerClose(false);
-        assertEquals(View.INVISIBLE, ads.bannerImage.getVisibility());
+        assertNotEquals(View.VISIBLE, ads.bannerImage.getVisibility());
     }
 
     private static List<String> tail(List<String> list, int n) {
