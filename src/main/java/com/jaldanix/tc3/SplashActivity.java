@@ -180,12 +180,12 @@ public class SplashActivity extends Activity implements IMobgiAdsListener {
     }
 
     @Override
-    public void onAdsClick(String arg0) {
+    public void onAdsClick(String blockId) {
         Log.i(TAG, "onAdsClick");
     }
 
     @Override
-    public void onAdsDismissed(String arg0, MobgiAds.FinishState arg1) {
+    public void onAdsDismissed(String blockId, MobgiAds.FinishState state) {
         Log.i(TAG, "onAdsDismissed");
         // The finish state is not checked. Both a dismissed and a failed ad lead on to the game.
         Intent intent = new Intent(this, AppActivity.class);
@@ -194,7 +194,7 @@ public class SplashActivity extends Activity implements IMobgiAdsListener {
     }
 
     @Override
-    public void onAdsFailure(String arg0, MobgiAdsError arg1, String arg2) {
+    public void onAdsFailure(String blockId, MobgiAdsError error, String message) {
         Log.i(TAG, "onAdsFailure");
         Intent intent = new Intent(this, AppActivity.class);
         startActivity(intent);
@@ -202,12 +202,12 @@ public class SplashActivity extends Activity implements IMobgiAdsListener {
     }
 
     @Override
-    public void onAdsPresent(String arg0) {
+    public void onAdsPresent(String blockId) {
         Log.i(TAG, "onAdsPresent");
     }
 
     @Override
-    public void onAdsReady(String arg0) {
+    public void onAdsReady(String blockId) {
         Log.i(TAG, "onAdsReady");
     }
 }

@@ -121,28 +121,28 @@ public class AdView {
 			mobgiVideoAd = new MobgiVideoAd(_activity,
                     new IMobgiAdsListener() {
                         @Override
-                        public void onAdsReady(String arg0) {
+                        public void onAdsReady(String blockId) {
                             Log.e(TAG, "onAdsReady");
                         }
 
                         @Override
-                        public void onAdsPresent(String arg0) {
+                        public void onAdsPresent(String blockId) {
                             Log.e(TAG, "onAdsPresent");
                             _activity.addEvent("视频曝光");
                         }
 
                         @Override
-                        public void onAdsFailure(String arg0, MobgiAdsError arg1, String arg2) {
-                            Log.e(TAG, "onAdsFailure="+arg1);
-                            _activity.addEvent("视频加载失败:"+arg1);
+                        public void onAdsFailure(String blockId, MobgiAdsError error, String message) {
+                            Log.e(TAG, "onAdsFailure="+error);
+                            _activity.addEvent("视频加载失败:"+error);
                         }
 
                         @Override
-                        public void onAdsDismissed(String arg0, MobgiAds.FinishState arg1) {
+                        public void onAdsDismissed(String blockId, MobgiAds.FinishState state) {
                             Log.e(TAG, "onAdsDismissed");
                             // Only a COMPLETED finish grants the reward. Any other finish state
                             // calls buyFail.
-                            if(arg1==MobgiAds.FinishState.COMPLETED){
+                            if(state==MobgiAds.FinishState.COMPLETED){
                                 _activity.buySuccess();
                             }else{
                                 _activity.buyFail();
@@ -150,7 +150,7 @@ public class AdView {
                         }
 
                         @Override
-                        public void onAdsClick(String arg0) {
+                        public void onAdsClick(String blockId) {
                             Log.e(TAG, "onAdsClick");
                             _activity.addEvent("视频点击");
                         }
@@ -226,10 +226,10 @@ public class AdView {
 					mAQuery.id(R.id.imageView5).clicked(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							// The click is reported to the SDK before the view is hidden. Every
 							// exit path also closes the gift bag.
-							mobgiNativeAd.onAdClick(arg0, nativeAdBeanPro);
+							mobgiNativeAd.onAdClick(view, nativeAdBeanPro);
 			                yuanView.setVisibility(View.GONE);
 			                _activity.addEvent("原生点击");
 			                _activity.closeGiftBag();
@@ -239,7 +239,7 @@ public class AdView {
 					mAQuery.id(R.id.imageButton).clicked(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 			                yuanView.setVisibility(View.GONE);
 			                _activity.addEvent("原生关闭");
 			                _activity.closeGiftBag();
@@ -253,8 +253,8 @@ public class AdView {
 					mAQuery.id(R.id.imageView1).clicked(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
-							mobgiNativeAd.onAdClick(arg0, nativeAdBeanPro);
+						public void onClick(View view) {
+							mobgiNativeAd.onAdClick(view, nativeAdBeanPro);
 			                yuanView.setVisibility(View.GONE);
 			                _activity.addEvent("原生点击");
 			                _activity.closeGiftBag();
