@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements IMobgiAdsListener {
         setContentView(R.layout.splash);
         // Runtime permissions start at API 23. Older versions grant them at install, so the ad is
         // fetched directly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
         } else {
             fetchSplashAd();
@@ -57,8 +57,8 @@ public class SplashActivity extends Activity implements IMobgiAdsListener {
     }
 
     private void fetchSplashAd() {
-        ViewGroup containerInterstitial = (ViewGroup) findViewById(R.id.splash_ad_container);
-        mMobgiSplashAd = new MobgiSplashAd(this, containerInterstitial, "YOUR_SPLASH_BLOCK_ID", this);
+        ViewGroup containerSplash = findViewById(R.id.splash_ad_container);
+        mMobgiSplashAd = new MobgiSplashAd(this, containerSplash, "YOUR_SPLASH_BLOCK_ID", this);
     }
 
     /**
@@ -86,9 +86,8 @@ public class SplashActivity extends Activity implements IMobgiAdsListener {
             fetchSplashAd();
         } else {
             //应用缺少必须的权限，开始申请
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]),
+                    REQUEST_PERMISSIONS_CODE);
         }
     }
 

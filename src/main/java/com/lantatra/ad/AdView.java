@@ -165,7 +165,7 @@ public class AdView {
     		// data.
     		yuanView = LayoutInflater.from(m_activity).inflate(R.layout.singniws_ad, null);//填充布局
     		m_activity.addContentView(yuanView, layoutparams);//填充完毕
-         	mNativeAdController = (ViewGroup) yuanView.findViewById(R.id.container);//找到容器
+         	mNativeAdController = yuanView.findViewById(R.id.container);//找到容器
          	yuanView.setVisibility(View.GONE);
             // Built from the list that init filled, so init must run first.
             mobgiNativeAd = new MobgiNativeAd(m_activity, m_yuan_ListID);
@@ -244,7 +244,7 @@ public class AdView {
 			                _activity.addEvent("原生关闭");
 			                _activity.closeGiftBag();
 						}
-					});;
+					});
                     
 				}else {
 					mAQuery.id(R.id.imageView5).getView().setVisibility(View.GONE);
