@@ -98,7 +98,7 @@ public class AdView {
     	m_activity = activity;
     	_activity = (AppActivity) activity;
 
-    	//==> 方法1: 动态设置ID
+    	//动态设置ID
     	m_yuan_ListID.add(m_yuan_ID);
     	
     	mAQuery = new AQuery(m_activity);
@@ -218,7 +218,7 @@ public class AdView {
                 mAQuery.id(R.id.imageView3).width(50);
                 mAQuery.id(R.id.imageView3).height(50);
                 mAQuery.id(R.id.textView1).text(nativeAdBeanPro.title);
-                //==> 方法2：设置交互图标及点击事件
+                //设置交互图标及点击事件
                 if(ServerLink.isShowClose.equals("0")){
 					mAQuery.id(R.id.imageView5).getView().setVisibility(View.VISIBLE);
 					mAQuery.id(R.id.imageView1).getView().setVisibility(View.GONE);
